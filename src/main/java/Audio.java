@@ -1,0 +1,87 @@
+import com.torlazo.util.ValueParser;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.SourceDataLine;
+
+public class Audio {
+
+	private static int sampleRate = 192000;
+
+	public static void main(String[] args) {
+
+		int x = 300;
+		int freq = 1000;
+
+		AudioFormat af = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, sampleRate, 16, 1, 2, sampleRate, true);
+
+		try {
+			SourceDataLine line = AudioSystem.getSourceDataLine(af);
+			line.open(af);
+			line.start();
+
+			byte[] wave = generateSineWavefreq(freq, 1);
+
+			System.out.println("Playing...");
+			for (int i = 0; i < x; ++i) {
+				line.write(wave, 0, wave.length);
+			}
+			line.drain();
+			line.close();
+			System.out.println("End.");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static byte[] generateSineWavefreq(int frequencyOfSignal, int seconds) {
+
+		double samplingInterval = (double) (sampleRate / frequencyOfSignal);
+
+		System.out.println("Sampling Frequency  : " + sampleRate);
+		System.out.println("Frequency of Signal : " + frequencyOfSignal);
+		System.out.println("Samples in wave  : " + samplingInterval);
+
+		NumberFormat nf = new DecimalFormat("0.00");
+
+		int sl = sampleRate / frequencyOfSignal;
+		if (sl % 2 > 0)
+			;
+
+		short[] onewave = new short[sl];
+		for (int i = 0; i < onewave.length; i++) {
+			double time = i * 1.0 / sampleRate;
+			double angle = 2.0 * Math.PI * frequencyOfSignal * time;
+			double sinValue = Math.sin(angle);
+			onewave[i] = (short) (sinValue * 16384.0);
+
+			System.out.println(i + " deg " + nf.format(Math.toDegrees(angle)) + " lev " + onewave[i]);
+
+		}
+
+		byte[] onewavebytes = new byte[onewave.length * 2];
+		for (int i = 0; i < onewavebytes.length; i += 2) {
+			byte[] w2b = com.torlazo.util.ValueParser.toBytes(onewave[i / 2]);
+			onewavebytes[i] = w2b[0];
+			onewavebytes[i + 1] = w2b[1];
+		}
+
+		byte[] onewavebytes1 = onewavebytes;
+
+		byte[] sin = new byte[seconds * onewavebytes1.length * frequencyOfSignal];
+
+		for (int i = 0; i < sin.length; i += onewavebytes1.length) {
+			System.arraycopy(onewavebytes1, 0, sin, i, onewavebytes1.length);
+		}
+		for (int i = 0; i < sin.length; i++) {
+		}
+		return sin;
+	}
+
+	private static void play(SourceDataLine line, byte[] array) {
+		line.write(array, 0, array.length);
+	}
+}
