@@ -75,6 +75,7 @@ public class Viiking {
 			{
 				if(xx.intValue() == choices[i]){
 					System.out.println("number "+(i + 1));
+					choices[i] = -1;
 					if(++done == 6)break;
 				}
 			}
