@@ -412,9 +412,7 @@ public class SqlHelper {
 					stb.append("\\\\");
 					break;
 				default :
-					// append(byte) widens the byte to int and appends its decimal digits, not the
-					// character.
-					stb.append(cc);
+					stb.append((char) (cc & 255));
 			}
 		}
 		return(stb.toString());
