@@ -259,7 +259,7 @@ public final class Misc {
 		for (
 				int oldi = -1;
 				(oldi = content.indexOf(olds, oldi + 1)) > -1;
-				oldi += news.length()
+				oldi += news.length() - 1
 		){
 			if (samelen){
 				for (int i = 0; i < olds.length(); i++){
