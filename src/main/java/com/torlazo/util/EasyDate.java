@@ -966,9 +966,9 @@ public class EasyDate {
     if(value.length()>13) sec=Integer.valueOf(value.substring(12,14));
     // Calendar.getInstance is lenient by default, so out-of-range parts roll over. A missing month
     // (0) becomes -1, which is December of the year before, and a day of 0 is the last day of the
-    // month before. set() leaves MILLISECOND untouched, so the result carries the milliseconds of
-    // the moment the Calendar was created.
+    // month before.
     rightNow.set(c*year,month-1,date,hour,min,sec);
+    rightNow.set(Calendar.MILLISECOND,0);
     return rightNow.getTime();    
   }
 

@@ -203,7 +203,7 @@ public final class Misc {
 	public final static boolean isAbsPath(String file){
 		if (
 			file != null && file.length() > 0 && 
-			(file.charAt(0) == '/' || (file.length() > 2 && file.charAt(2) == ':'))
+			(file.charAt(0) == '/' || (file.length() > 1 && file.charAt(1) == ':'))
 		){
 			return true;
 		} else {
