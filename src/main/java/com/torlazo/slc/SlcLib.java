@@ -134,7 +134,7 @@ class SlcLib {
 		cal.set(Calendar.MONTH, mm-1);
 		cal.set(Calendar.DAY_OF_MONTH, dd);
 		long expdate = cal.getTime().getTime();
-		expdate += 86400000L * dd;
+		expdate += 86400000L;
 		return (now - expdate) > x;
 	}
 }
