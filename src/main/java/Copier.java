@@ -11,7 +11,7 @@ public class Copier {
 		long size = inf.length();
 		boolean seek = false;
 		int skip = 0;
-		while (read < size)
+		while (read + skip < size)
 			try {
 				if (seek) {
 					System.out.println("Reopen and Continue from "+(read+skip));

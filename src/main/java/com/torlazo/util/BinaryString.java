@@ -280,10 +280,10 @@ public final class BinaryString {
     byte[] newbuf = null;
     // Grows to exactly the needed size, so repeated small appends reallocate each time once
     // capacity is used up; the headroom before bindex is kept in place.
-    if (data != null && aplen > (data.length - bindex - count)) {
+    if (data == null || aplen > (data.length - bindex - count)) {
       // e.g. bindex 16, count 40, aplen 20 on a 64-byte buffer needs 76 bytes.
       newbuf = new byte[bindex + count + aplen];
-      System.arraycopy(data, bindex, newbuf, bindex, count);
+      if (data != null) System.arraycopy(data, bindex, newbuf, bindex, count);
     }
     else
       newbuf = data;
@@ -338,7 +338,7 @@ public final class BinaryString {
     if (bindex < len) {
       newbuf = new byte[bindex + count + len];
       System.arraycopy(prebuf, offs, newbuf, bindex, len);
-      System.arraycopy(data, bindex, newbuf, bindex + len, count);
+      if (data != null) System.arraycopy(data, bindex, newbuf, bindex + len, count);
       count += len;
       data = newbuf;
     }
@@ -359,7 +359,7 @@ public final class BinaryString {
   public final byte[] getData() {
     // Returns a fresh array of exactly count bytes, so callers may keep or modify it.
     byte[] actdata = new byte[count];
-    System.arraycopy(data, bindex, actdata, 0, count);
+    if (data != null) System.arraycopy(data, bindex, actdata, 0, count);
     return actdata;
   }
 

@@ -12,7 +12,9 @@ public class ConfLoader {
 	 */
 	public ConfLoader(String cnffile) throws Exception {
 		properties = new Properties();
-		properties.load(new FileInputStream(cnffile));
+		FileInputStream is = new FileInputStream(cnffile);
+		try { properties.load(is); }
+		finally { is.close(); }
 	}
 
 	public String getString(String key) {

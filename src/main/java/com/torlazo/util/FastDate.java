@@ -24,12 +24,12 @@ public class FastDate {
 	/**
 	 * the time zone - TimeZone.getDefault() when set to null
 	 */
-	private TimeZone tz = null;
+	private volatile TimeZone tz = null;
 	
 	/**
 	 * yyyy-MM-dd HH:mm:ss when set to null
 	 */
-	private String ptrn = null;
+	private volatile String ptrn = null;
 	
 	/**
 	 * debug mode
@@ -86,7 +86,7 @@ public class FastDate {
 		}
 		synchronized (formatters) {
 			// Formatters built with the old pattern must not be reused, so the pool is emptied;
-			// ones still in use are returned to the pool afterwards.
+			// ones still in use are dropped when they are released.
 			formatters.clear();
 		}
 	}
@@ -186,7 +186,7 @@ public class FastDate {
 		synchronized (formatters) {
 			// At most 10 formatters are kept; extra ones after a burst of concurrent calls are
 			// left to the garbage collector.
-			if (formatters.size() < 10){
+			if (formatters.size() < 10 && ptrn.equals(fm.toPattern()) && tz.equals(fm.getTimeZone())){
 				formatters.add(fm);
 			} // else let him free
 		}

@@ -71,33 +71,36 @@ public class FileUtil {
 	 */
 	public static boolean copyFile(File src, File dst) throws Exception{
 		FileInputStream is = new FileInputStream(src);
-		FileOutputStream os = new FileOutputStream(dst);
-		byte[] buf = null;
-		// Buffer size is picked from the source length: above 100000 bytes 16384, above 10000
-		// bytes 4096, otherwise 512.
-		if (src.length() > 100000){
-			// large files are copied in bigger chunks
-			buf = new byte[16384];
-		} else if (src.length() > 10000){
-			buf = new byte[4096];
-		} else {
-			// small files are copied with the smallest buffer
-			buf = new byte[512];
-		}
-		// copy
-		int count = 0;
-		do {
-			count = 0;
-			// read returns -1 at end of stream, which ends the loop; an exception before the close
-			// calls leaves both streams open.
-			count = is.read(buf);
-			if (count > 0){
-				os.write(buf, 0, count);
+		FileOutputStream os = null;
+		try {
+			os = new FileOutputStream(dst);
+			byte[] buf = null;
+			// Buffer size is picked from the source length: above 100000 bytes 16384, above 10000
+			// bytes 4096, otherwise 512.
+			if (src.length() > 100000){
+				// large files are copied in bigger chunks
+				buf = new byte[16384];
+			} else if (src.length() > 10000){
+				buf = new byte[4096];
+			} else {
+				// small files are copied with the smallest buffer
+				buf = new byte[512];
 			}
-		} while (count > 0);
-		
-		is.close();
-		os.close();
+			// copy
+			int count = 0;
+			do {
+				count = 0;
+				// read returns -1 at end of stream, which ends the loop; the streams are closed on
+				// every path.
+				count = is.read(buf);
+				if (count > 0){
+					os.write(buf, 0, count);
+				}
+			} while (count > 0);
+		} finally {
+			is.close();
+			if (os != null) os.close();
+		}
 		// Always true when no exception is thrown.
 		return true;
 	}

@@ -40,9 +40,8 @@ public class Padder {
 		String iNum = "";
 		if (num < 0){
 			sign = "-";
-			// For Integer.MIN_VALUE the negation overflows and the digits keep their own minus
-			// sign.
-			iNum = String.valueOf(-num);
+			// Negated as a long, so Integer.MIN_VALUE gives its digits without a second minus sign.
+			iNum = String.valueOf(-(long) num);
 		} else {
 			iNum = String.valueOf(num);
 		}

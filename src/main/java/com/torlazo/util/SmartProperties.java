@@ -69,7 +69,8 @@ public class SmartProperties extends Properties{
 		try {
 			is = new FileInputStream(propertyFile);
             // Files ending in ".xml" use the XML properties format; any other name is read as
-            // plain key=value text.
+            // plain key=value text. A reload replaces the old entries.
+            clear();
             if (propertyFileName.endsWith(".xml"))
                loadFromXML(is);
             else
@@ -78,7 +79,7 @@ public class SmartProperties extends Properties{
 			// is retried on the next init().
 			oldLastMod = propertyFile.lastModified();
 			oldSize = propertyFile.length();
-		} catch (Exception e) { throw e; }
+		} catch (Exception e) { propertyFile = null; throw e; }
 		finally {
 			if (is != null) is.close();
 		}

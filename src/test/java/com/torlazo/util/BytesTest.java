@@ -26,6 +26,8 @@ public class BytesTest {
 		bs.reset();
 		assertEquals(0, bs.length());
 		assertEquals("z", bs.append('z').toString());
+		assertEquals("ab", new BinaryString((String) null).append("ab").toString());
+		assertEquals("a", new BinaryString((String) null).prepend((byte) 'a').toString());
 	}
 
 	@Test

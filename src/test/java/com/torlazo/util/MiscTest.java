@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -12,6 +13,8 @@ import java.util.Random;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class MiscTest {
 
@@ -106,5 +109,12 @@ public class MiscTest {
 		assertFalse(new File(dir, "src10001").exists());
 		assertEquals(10001, moved.length());
 		assertThrows(FileNotFoundException.class, () -> FileUtil.copyFile(new File(dir, "none"), new File(dir, "x")));
+		long open = openFiles();
+		assertThrows(FileNotFoundException.class, () -> FileUtil.copyFile(moved, dir));
+		assertEquals(open, openFiles());
+	}
+
+	static long openFiles() {
+		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
 	}
 }

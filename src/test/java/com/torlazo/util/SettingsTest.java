@@ -3,6 +3,7 @@ package com.torlazo.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -44,7 +45,9 @@ public class SettingsTest {
 		write(dir, "lang.properties", "greeting=good morning");
 		assertTrue(bundle.init());
 		assertEquals("good morning", bundles.getBundle(f.getPath()).getString("greeting"));
-		assertNotNull(bundles.getBundle(new File(dir, "none.properties").getPath()).getException());
+		String none = new File(dir, "none.properties").getPath();
+		assertThrows(FileNotFoundException.class, () -> bundles.getBundle(none));
+		assertThrows(FileNotFoundException.class, () -> bundles.getBundle(none));
 	}
 
 	@Test

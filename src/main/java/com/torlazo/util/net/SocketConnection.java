@@ -39,7 +39,7 @@ public final class SocketConnection implements DataConnection
 	
 	public String toString()
 	{
-		return "host:port";
+		return host + ":" + port;
 	}
 	
 	public void setDebugStream(PrintStream deos)

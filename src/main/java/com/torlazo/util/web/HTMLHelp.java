@@ -32,6 +32,7 @@ public final class HTMLHelp
 				// A CRLF pair yields a single br, because the CR already emitted one.
 				if (!wascr) sb.append("<br>");
 				waslf = true;
+				wascr = false;
 			}
 			else if (c == '\r') 
 			{
