@@ -289,7 +289,9 @@ public class DbcPool implements Runnable {
 			connection = DriverManager.getConnection(connectstr);
 			sqlEx = null;
 		}
-		createdconnections++;
+		synchronized (this) {
+			createdconnections++;
+		}
 		return connection;
 	}
 
@@ -300,9 +302,11 @@ public class DbcPool implements Runnable {
 			returnedconnections++;
 		}
 		// A connection not served by this pool gives a null element: it is still committed but not
-		// added to the pool.
-		ConnectionElement ce = (ConnectionElement) busyConnections
-				.remove(connection);
+		// added to the pool. The map is changed under the same lock as in getConnection.
+		ConnectionElement ce = null;
+		synchronized (availableConnections) {
+			ce = (ConnectionElement) busyConnections.remove(connection);
+		}
 		try {
 			// Check connection is still active, may have timed out prior
 			// to release. We can't put inactive connections
@@ -371,19 +375,19 @@ public class DbcPool implements Runnable {
 	}
 
 	private void closeConnections(Collection connections) {
-		try {
-			Iterator it = connections.iterator();
-			while (it.hasNext()) {
-				ConnectionElement connection = (ConnectionElement) it.next();
-				if (connection == null)
-					 continue;
-				if (connection.con == null)
-					 continue;
+		Iterator it = connections.iterator();
+		while (it.hasNext()) {
+			ConnectionElement connection = (ConnectionElement) it.next();
+			if (connection == null)
+				 continue;
+			if (connection.con == null)
+				 continue;
+			try {
 				if (connection.con.isClosed())
 					 continue;
 				connection.con.close();
+			} catch (SQLException sqle) {
 			}
-		} catch (SQLException sqle) {
 		}
 	}
 

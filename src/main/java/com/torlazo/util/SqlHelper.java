@@ -6,9 +6,13 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.util.List;
+
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 /**
  * A static class to connect to and load and perform queries and
@@ -44,9 +48,10 @@ public class SqlHelper {
 		if (d == null)
 			throw (new java.lang.ClassNotFoundException(
 				 "jdbc driver: "+ driver +" not found"));
-		// The driver instance is registered explicitly on every call, so repeated opens register
-		// it again.
-		DriverManager.registerDriver(d);
+		// The driver instance is registered only while no registered driver accepts the connect
+		// string, so repeated opens register it once.
+		try { DriverManager.getDriver(constr); }
+		catch (SQLException e) { DriverManager.registerDriver(d); }
 		Connection con = DriverManager.getConnection(constr);
 		SQLWarning warning = warning = con.getWarnings();
 		// Connection warnings are walked as a chain and printed only when out is set; otherwise
@@ -81,7 +86,8 @@ public class SqlHelper {
 			if (d == null)
 				throw (new java.lang.ClassNotFoundException(
 				 "jdbc driver: "+ driver +" not found"));
-			DriverManager.registerDriver(d);
+			try { DriverManager.getDriver(connstr); }
+			catch (SQLException e) { DriverManager.registerDriver(d); }
 			Connection con = DriverManager.getConnection(connstr, user, passwd);
 			SQLWarning warning = warning = con.getWarnings();
 			while (warning != null) {
@@ -118,16 +124,21 @@ public class SqlHelper {
 			SQLWarning 	warning = null;
 			ResultSet 	results = null;
 			con = open(driver, constr);
-			Statement st = con.createStatement();
-			if (dbName != null) {
-				// The result of the "use" statement is overwritten by the real query below; it
-				// only switches the default database.
-				results = st.executeQuery("use "+dbName);
+			try {
+				Statement st = con.createStatement();
+				if (dbName != null) {
+					// The result of the "use" statement is overwritten by the real query below; it
+					// only switches the default database.
+					results = st.executeQuery("use "+dbName);
+				}
+				results = st.executeQuery(sqlquery);
+				// The rows are copied, so they stay readable after the connection is closed.
+				CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+				rows.populate(results);
+				return (rows);
+			} finally {
+				if ((con != null) && (!con.isClosed())) con.close();
 			}
-			results = st.executeQuery(sqlquery);
-			// The connection is closed before the ResultSet is returned.
-			if ((con != null) && (!con.isClosed())) con.close();
-			return (results);
 	}
 
 	/**
@@ -138,11 +149,17 @@ public class SqlHelper {
 	 */
 	public static final ResultSet sqlQuery(DbcPool cpool, String sqlquery)
 			throws Exception {
-		// The connection goes back to the pool in finally, before the caller reads the returned
-		// ResultSet.
+		// The rows are copied and the statement closed before the connection goes back to the
+		// pool in finally.
 		Connection con = cpool.getConnection();
 		ResultSet 	rs = null;
-		try { rs = sqlQuery(con, sqlquery, null, 0); }
+		try {
+			ResultSet results = sqlQuery(con, sqlquery, null, 0);
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(results);
+			closeResultSet(results);
+			rs = rows;
+		}
 		catch (Exception e) { throw e; }
 		finally {
 				cpool.free(con);
@@ -235,11 +252,15 @@ public class SqlHelper {
 			int			updated = -1;
 			ResultSet 	results = null;
 			con = open(driver, constr);
-			Statement st = con.createStatement();
-			if (dbName != null) results = st.executeQuery("use "+dbName);
-			updated = st.executeUpdate(sqlquery);
-			if (st != null) st.close();
-			if ((con != null) && (!con.isClosed())) con.close();
+			Statement st = null;
+			try {
+				st = con.createStatement();
+				if (dbName != null) results = st.executeQuery("use "+dbName);
+				updated = st.executeUpdate(sqlquery);
+			} finally {
+				if (st != null) st.close();
+				if ((con != null) && (!con.isClosed())) con.close();
+			}
 			return (updated);
 	}
 
@@ -268,11 +289,14 @@ public class SqlHelper {
 			int			updated = -1;
 			ResultSet 	results = null;
 			Statement st = con.createStatement();
-			// The dbName switch runs on the same Statement before the update so that the update
-			// targets that database.
-			if (dbName != null) results = st.executeQuery("use "+dbName);
-			updated = st.executeUpdate(sqlquery);
-			closeStatement(st);
+			try {
+				// The dbName switch runs on the same Statement before the update so that the update
+				// targets that database.
+				if (dbName != null) results = st.executeQuery("use "+dbName);
+				updated = st.executeUpdate(sqlquery);
+			} finally {
+				closeStatement(st);
+			}
 			return (updated);
 	}
 
@@ -364,11 +388,6 @@ public class SqlHelper {
 							break;
 						case '\r' :
 							stb.setCharAt(i, 'r');
-							stb.insert(i,'\\'); i++;
-							break;
-						// Percent signs are escaped as well, so the result is meant for literals
-						// used with LIKE.
-						case '%' :
 							stb.insert(i,'\\'); i++;
 							break;
 						case '\'' :

@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.ServerSocket;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -44,15 +46,19 @@ public class SqlTest {
 		assertEquals(0, SqlHelper.sqlUpdate(DRIVER, URL, "CREATE TABLE sqlurl (id INT, name VARCHAR(40))"));
 		try {
 			assertEquals(1, SqlHelper.sqlUpdate(DRIVER, URL,
-					"INSERT INTO sqlurl VALUES (7, " + SqlHelper.ESCQUOT("it's\there") + ")"));
+					"INSERT INTO sqlurl VALUES (7, " + SqlHelper.ESCQUOT("it's\there 50%") + ")"));
 			ResultSet rs = SqlHelper.sqlQuery(DRIVER, URL, "SELECT id, name FROM sqlurl", "test");
 			assertTrue(rs.next());
 			assertEquals(7, rs.getInt(1));
-			assertEquals("it's\there", rs.getString(2));
+			assertEquals("it's\there 50%", rs.getString(2));
 			assertFalse(rs.next());
 		} finally {
 			SqlHelper.sqlUpdate(DRIVER, URL, "DROP TABLE sqlurl");
 		}
+		int drivers = Collections.list(DriverManager.getDrivers()).size();
+		SqlHelper.open(DRIVER, URL).close();
+		SqlHelper.open(DRIVER, URL).close();
+		assertEquals(drivers, Collections.list(DriverManager.getDrivers()).size());
 		ClassNotFoundException e = assertThrows(ClassNotFoundException.class,
 				() -> SqlHelper.open("no.such.Driver", URL));
 		assertTrue(e.getMessage().contains("no.such.Driver"));
@@ -89,7 +95,7 @@ public class SqlTest {
 
 	@Test
 	void escapesValuesAndData() throws Exception {
-		assertEquals("a\\nb\\t\\f\\r\\%\\'\\\\", SqlHelper.ESC("a\nb\t\f\r%'\\"));
+		assertEquals("a\\nb\\t\\f\\r%\\'\\\\", SqlHelper.ESC("a\nb\t\f\r%'\\"));
 		assertNull(SqlHelper.ESC("NULL"));
 		assertEquals("'x'", SqlHelper.NVL("x"));
 		assertNull(SqlHelper.NVL("null"));
