@@ -53,7 +53,7 @@ public class SqlHelper {
 		try { DriverManager.getDriver(constr); }
 		catch (SQLException e) { DriverManager.registerDriver(d); }
 		Connection con = DriverManager.getConnection(constr);
-		SQLWarning warning = warning = con.getWarnings();
+		SQLWarning warning = con.getWarnings();
 		// Connection warnings are walked as a chain and printed only when out is set; otherwise
 		// they are dropped.
 		while (warning != null) {
@@ -89,7 +89,7 @@ public class SqlHelper {
 			try { DriverManager.getDriver(connstr); }
 			catch (SQLException e) { DriverManager.registerDriver(d); }
 			Connection con = DriverManager.getConnection(connstr, user, passwd);
-			SQLWarning warning = warning = con.getWarnings();
+			SQLWarning warning = con.getWarnings();
 			while (warning != null) {
 				if (out != null) out.println("Warning: "+warning);
 				warning = warning.getNextWarning();
@@ -121,7 +121,6 @@ public class SqlHelper {
 		String sqlquery, String dbName)
 		throws Exception {
 			Connection 	con = null;
-			SQLWarning 	warning = null;
 			ResultSet 	results = null;
 			con = open(driver, constr);
 			try {
@@ -190,7 +189,6 @@ public class SqlHelper {
 	public static final ResultSet sqlQuery(Connection con, String sqlquery, String dbName,
 			int maxRows)
 			throws Exception {
-			SQLWarning 	warning = null;
 			ResultSet 	results = null;
 			Statement st = con.createStatement();
 			// Zero or a negative maxRows leaves the driver's row limit unchanged.
@@ -247,7 +245,6 @@ public class SqlHelper {
 		String sqlquery, String dbName)
 		throws Exception {
 			Connection 	con = null;
-			SQLWarning 	warning = null;
 			// Stays -1 only if the update throws, in which case nothing is returned.
 			int			updated = -1;
 			ResultSet 	results = null;
@@ -285,7 +282,6 @@ public class SqlHelper {
 	public static final int sqlUpdate(Connection con, String sqlquery,
 			String dbName)
 			throws Exception {
-			SQLWarning 	warning = null;
 			int			updated = -1;
 			ResultSet 	results = null;
 			Statement st = con.createStatement();
