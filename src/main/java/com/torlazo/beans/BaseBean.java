@@ -60,7 +60,7 @@ public class BaseBean {
    * @return - removed error for this field or null
    */
   public Object removeError(String fieldName) {
-  	return (Object)errors.remove(fieldName);
+  	return errors.remove(fieldName);
   }
   
   /*

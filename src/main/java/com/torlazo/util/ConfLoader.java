@@ -35,32 +35,32 @@ public class ConfLoader {
 		}
 		// A missing key gives null to Integer.valueOf, which throws NumberFormatException; the
 		// typed getters below act the same, except getBoolean, which returns false.
-		return Integer.valueOf((String) properties.getProperty(key)).intValue();
+		return Integer.valueOf(properties.getProperty(key)).intValue();
 	}
 
 	public long getLong(String key) throws Exception {
 		if (key == null)
 			 throw new java.lang.NullPointerException("invalid key: " + key);
-		return Long.valueOf((String) properties.getProperty(key)).longValue();
+		return Long.valueOf(properties.getProperty(key)).longValue();
 	}
 
 	public double getDouble(String key) throws Exception {
 		if (key == null)
 			 throw new java.lang.NullPointerException("invalid key: " + key);
-		return Double.valueOf((String) properties.getProperty(key))
+		return Double.valueOf(properties.getProperty(key))
 				.doubleValue();
 	}
 
 	public float getFloat(String key) throws Exception {
 		if (key == null)
 			 throw new java.lang.NullPointerException("invalid key: " + key);
-		return Float.valueOf((String) properties.getProperty(key)).floatValue();
+		return Float.valueOf(properties.getProperty(key)).floatValue();
 	}
 
 	public boolean getBoolean(String key) throws Exception {
 		if (key == null)
 			 throw new java.lang.NullPointerException("invalid key: " + key);
-		return Boolean.valueOf((String) properties.getProperty(key))
+		return Boolean.valueOf(properties.getProperty(key))
 				.booleanValue();
 	}
 }

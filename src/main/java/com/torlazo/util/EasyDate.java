@@ -397,7 +397,7 @@ public class EasyDate {
     // ZONE_OFFSET and DST_OFFSET are each in milliseconds and are cut to seconds before they are
     // added, so the offset includes daylight saving at this instant. For example, a -3:30 zone
     // gives -12600 seconds and prints "-03:30", and +5:45 gives 20700 seconds and prints "+05:45".
-    int offseconds=(int)((rightNow.get(Calendar.ZONE_OFFSET)/1000)+(rightNow.get(Calendar.DST_OFFSET)/1000));
+    int offseconds=(rightNow.get(Calendar.ZONE_OFFSET)/1000)+(rightNow.get(Calendar.DST_OFFSET)/1000);
     String offstr="+";
     // The sign is taken off first so that the division and modulo below work on a positive number.
     // Java's % keeps the sign of the dividend, which would otherwise give negative minutes.
@@ -468,7 +468,7 @@ public class EasyDate {
 
           // The offset is built the same way as in ISODateTimeAt: zone plus daylight saving, in
           // seconds, with the sign split off before hours and minutes are taken.
-          int offseconds=(int)((rightNow.get(Calendar.ZONE_OFFSET)/1000)+(rightNow.get(Calendar.DST_OFFSET)/1000));
+          int offseconds=(rightNow.get(Calendar.ZONE_OFFSET)/1000)+(rightNow.get(Calendar.DST_OFFSET)/1000);
           String offstr="+";
           if (offseconds<0){
             offseconds=-offseconds;
@@ -657,7 +657,7 @@ public class EasyDate {
 
     // The offset is built the same way as in ISODateTimeAt: zone plus daylight saving, in seconds,
     // with the sign split off before hours and minutes are taken.
-    int offseconds=(int)((rightNow.get(Calendar.ZONE_OFFSET)/1000)+(rightNow.get(Calendar.DST_OFFSET)/1000));
+    int offseconds=(rightNow.get(Calendar.ZONE_OFFSET)/1000)+(rightNow.get(Calendar.DST_OFFSET)/1000);
     String offstr="+";
     if (offseconds<0){
       offseconds=-offseconds;

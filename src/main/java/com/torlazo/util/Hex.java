@@ -102,11 +102,11 @@ public class Hex {
 	 */
 	public final static int hexToBin(char c) {
 		if (c >= 'a' && c <= 'f'){
-			return 10 + (c - ((int)'a'));
+			return 10 + (c - 'a');
 		} else if (c >= 'A' && c <= 'F'){
-			return 10 + (c - ((int)'A'));
+			return 10 + (c - 'A');
 		} else if (c >= '0' && c <= '9'){
-			return c - ((int)'0');
+			return c - '0';
 		} else {
 			throw new IllegalArgumentException("hex to bin failed " + c);
 		}
@@ -122,20 +122,20 @@ public class Hex {
 		int firstHalf = 0;
 		int lastHalf = 0;
 		if (c1 >= 'a' && c1 <= 'f'){
-			firstHalf = 10 + (c1 - ((int)'a'));
+			firstHalf = 10 + (c1 - 'a');
 		} else if (c1 >= 'A' && c1 <= 'F'){
-			firstHalf = 10 + (c1 - ((int)'A'));
+			firstHalf = 10 + (c1 - 'A');
 		} else if (c1 >= '0' && c1 <= '9'){
-			firstHalf = c1 - ((int)'0');
+			firstHalf = c1 - '0';
 		} else {
 			throw new IllegalArgumentException("hex to bin failed " + c1);
 		}
 		if (c2 >= 'a' && c2 <= 'f'){
-			lastHalf = 10 + (c2 - ((int)'a'));
+			lastHalf = 10 + (c2 - 'a');
 		} else if (c2 >= 'A' && c2 <= 'F'){
-			lastHalf = 10 + (c2 - ((int)'A'));
+			lastHalf = 10 + (c2 - 'A');
 		} else if (c2 >= '0' && c2 <= '9'){
-			lastHalf = (c2 - ((int)'0'));
+			lastHalf = (c2 - '0');
 		} else {
 			throw new IllegalArgumentException("hex to bin failed " + c2);
 		}

@@ -109,7 +109,7 @@ public final class Misc {
 		for (int i = 0; i < len; i++){
 			do {
 				// Values fall in 0..254 and only letters and digits are kept.
-				random = (char)(int)(RANDOM.nextDouble() * 255d);
+				random = (char)(RANDOM.nextDouble() * 255d);
 			} while (
 				random == ' ' || 
 				!(

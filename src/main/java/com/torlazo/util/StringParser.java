@@ -31,7 +31,7 @@ public abstract class StringParser {
 		// gives [""] and "a," gives ["a",""].
 		elements.add(in.substring(lpos));
         String[] elms = new String[elements.size()];
-        elms = (String[]) elements.toArray(elms);
+        elms = elements.toArray(elms);
 		return elms;
 	}
 }

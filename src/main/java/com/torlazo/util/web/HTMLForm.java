@@ -69,7 +69,7 @@ public class HTMLForm
 		
 		for (int i=0; i<content.size(); i++)
 		{
-			cline = (String)content.elementAt(i);
+			cline = content.elementAt(i);
 			if (cline == null) continue;	
 			if ((oldi = cline.indexOf(olds)) > -1)
 			{
@@ -93,7 +93,7 @@ public class HTMLForm
 		
 		for (int i=0; i<content.size(); i++)
 		{
-			cline = (String)content.elementAt(i);
+			cline = content.elementAt(i);
 			
 			if (cline == null) continue;
 			if ((oldi = cline.indexOf(olds)) > -1)
@@ -119,7 +119,7 @@ public class HTMLForm
 		
 		for (int i=content.size()-1; i>=0; i--)
 		{
-			cline = (String)content.elementAt(i);
+			cline = content.elementAt(i);
 			
 			if (cline == null) continue;
 			if ((oldi = cline.indexOf(olds)) > -1)
@@ -143,7 +143,7 @@ public class HTMLForm
 		String line = null;
 		for (int i=0; i<content.size(); i++)
 		{
-			line = (String)content.elementAt(i);
+			line = content.elementAt(i);
 			out.println(line);
 		}
 	}
