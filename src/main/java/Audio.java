@@ -39,17 +39,15 @@ public class Audio {
 
 	private static byte[] generateSineWavefreq(int frequencyOfSignal, int seconds) {
 
-		double samplingInterval = (double) (sampleRate / frequencyOfSignal);
+		double samplesInWave = sampleRate / frequencyOfSignal;
 
 		System.out.println("Sampling Frequency  : " + sampleRate);
 		System.out.println("Frequency of Signal : " + frequencyOfSignal);
-		System.out.println("Samples in wave  : " + samplingInterval);
+		System.out.println("Samples in wave  : " + samplesInWave);
 
 		NumberFormat nf = new DecimalFormat("0.00");
 
 		int sl = sampleRate / frequencyOfSignal;
-		if (sl % 2 > 0)
-			;
 
 		short[] onewave = new short[sl];
 		for (int i = 0; i < onewave.length; i++) {
@@ -64,19 +62,15 @@ public class Audio {
 
 		byte[] onewavebytes = new byte[onewave.length * 2];
 		for (int i = 0; i < onewavebytes.length; i += 2) {
-			byte[] w2b = com.torlazo.util.ValueParser.toBytes(onewave[i / 2]);
+			byte[] w2b = ValueParser.toBytes(onewave[i / 2]);
 			onewavebytes[i] = w2b[0];
 			onewavebytes[i + 1] = w2b[1];
 		}
 
-		byte[] onewavebytes1 = onewavebytes;
+		byte[] sin = new byte[seconds * onewavebytes.length * frequencyOfSignal];
 
-		byte[] sin = new byte[seconds * onewavebytes1.length * frequencyOfSignal];
-
-		for (int i = 0; i < sin.length; i += onewavebytes1.length) {
-			System.arraycopy(onewavebytes1, 0, sin, i, onewavebytes1.length);
-		}
-		for (int i = 0; i < sin.length; i++) {
+		for (int i = 0; i < sin.length; i += onewavebytes.length) {
+			System.arraycopy(onewavebytes, 0, sin, i, onewavebytes.length);
 		}
 		return sin;
 	}

@@ -254,8 +254,7 @@ public class DbcPool implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Connection connection = null;
-			connection = makeNewConnection();
+			Connection connection = makeNewConnection();
 			synchronized (availableConnections) {
 				ConnectionElement ce = new ConnectionElement();
 				ce.con = connection;
@@ -392,11 +391,10 @@ public class DbcPool implements Runnable {
 	}
 
 	public String toString() {
-		String info = new StringBuilder().append("dbcPool(").append(this.connectstr).append(")")
+		return new StringBuilder().append("dbcPool(").append(this.connectstr).append(")")
 				.append(", available=").append(availableConnections.size())
 				.append(", busy=").append(busyConnections.size()).append(", max=")
 				.append(maxConnections).toString();
-		return info;
 	}
 
 	// Close down pool when garbage collected

@@ -169,11 +169,9 @@ public class FastDate {
 		// getFormatter from the cached pool
 		SimpleDateFormat lfm = getFormatter();
 		
-		Date result = null;
-
 		// If parse throws, the formatter is not released and is simply dropped; the pool then
 		// refills with a new one later.
-		result = lfm.parse(date);
+		Date result = lfm.parse(date);
 		
 		// add to pool
 		releaseFormatter(lfm);

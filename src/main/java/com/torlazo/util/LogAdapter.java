@@ -71,7 +71,6 @@ public class LogAdapter extends OutputStream {
         	} else if (toLevel == FATAL && log.isFatalEnabled()){
         		log.fatal(sb.toString());
         	}
-        	sb = null;
 			sb = new StringBuffer(64);
         } else {
             if (((char)b != '\r') && ((char)b != '\n')){

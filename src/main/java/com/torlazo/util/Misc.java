@@ -213,8 +213,7 @@ public final class Misc {
 	
 	public final static String trunc(String in, int toLen){
 		if (in != null && in.length() > toLen){
-			String trunc = in.substring(0, toLen);
-			return trunc;
+			return in.substring(0, toLen);
 		} else {
 			return in;
 		}
