@@ -13,7 +13,7 @@ public class Audio {
 
 	public static void main(String[] args) {
 
-		int x = 300;
+		int seconds = 300;
 		int freq = 1000;
 
 		AudioFormat af = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, sampleRate, 16, 1, 2, sampleRate, true);
@@ -23,10 +23,10 @@ public class Audio {
 			line.open(af);
 			line.start();
 
-			byte[] wave = generateSineWavefreq(freq, 1);
+			byte[] wave = generateSineWave(freq, 1);
 
 			System.out.println("Playing...");
-			for (int i = 0; i < x; ++i) {
+			for (int i = 0; i < seconds; ++i) {
 				line.write(wave, 0, wave.length);
 			}
 			line.drain();
@@ -37,7 +37,7 @@ public class Audio {
 		}
 	}
 
-	private static byte[] generateSineWavefreq(int frequencyOfSignal, int seconds) {
+	private static byte[] generateSineWave(int frequencyOfSignal, int seconds) {
 
 		double samplesInWave = sampleRate / frequencyOfSignal;
 

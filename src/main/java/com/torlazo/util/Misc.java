@@ -243,17 +243,17 @@ public final class Misc {
 	
 	/**
 	 * replace all occurrences of olds with news
-	 * @param content1
+	 * @param in
 	 * @param olds
 	 * @param news
 	 * @return
 	 */
-	public final static String replace(CharSequence content1, String olds, String news){
+	public final static String replace(CharSequence in, String olds, String news){
 		// When olds equals news, or olds is empty, the input is returned unchanged.
-		if (content1 == null || olds == null || olds.equals(news) || olds.length() == 0){
-			return content1 != null ? content1.toString() : null;
+		if (in == null || olds == null || olds.equals(news) || olds.length() == 0){
+			return in != null ? in.toString() : null;
 		}
-		StringBuilder content = new StringBuilder(content1.length() + content1.length() / 4).append(content1);
+		StringBuilder content = new StringBuilder(in.length() + in.length() / 4).append(in);
 		boolean samelen = olds.length() == news.length();
 		for (
 				int oldi = -1;
